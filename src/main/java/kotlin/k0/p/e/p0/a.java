@@ -59,6 +59,9 @@ final class a<E> implements Iterable<E> {
 
         @Override
         public E next() {
+            if (!hasNext()) {
+                throw new NoSuchElementException();
+            }
             a<E> node = this.b;
             this.b = node.d;
             return node.c;
