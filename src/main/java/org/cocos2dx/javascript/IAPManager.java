@@ -153,7 +153,7 @@ public class IAPManager implements n, q, g_2, com.android.billingclient.api.n, p
             List<m.d_2> subscriptionOfferDetailsList = productDetails.e();
             if (subscriptionOfferDetailsList != null) {
                 Log.d(TAG, "subscriptionOfferDetails.size: " + subscriptionOfferDetailsList.size());
-                selectedOfferToken = subscriptionOfferDetailsList.get(0).b();
+                selectedOfferToken = subscriptionOfferDetailsList.stream().filter(offer -> offer.a().equals(productId)).findFirst().get().b();
             }
 
             Log.d(TAG, "selectedOfferToken: " + selectedOfferToken);
@@ -249,7 +249,7 @@ public class IAPManager implements n, q, g_2, com.android.billingclient.api.n, p
                                     m.a oneTimePurchaseOfferDetails = productDetailsQueried.b();
                                     GoogleAnalytics.logEventPurchase(purchaseProductId, oneTimePurchaseOfferDetails.c(), oneTimePurchaseOfferDetails.b());
                                 } else {
-                                    m.d_2 offerDetails = productDetailsQueried.e().get(0);
+                                    m.d_2 offerDetails = productDetailsQueried.e().stream().filter(offer -> offer.a().equals(purchaseProductId)).findFirst().get();
                                     m.b_2 details = offerDetails.c().a().get(0);
                                     Log.d(TAG, "onAcknowledgePurchaseResponse details.getFormattedPrice(): " + details.a());
                                     Log.d(TAG, "onAcknowledgePurchaseResponse details.getPriceCurrencyCode(): " + details.c());
