@@ -4,7 +4,10 @@ import android.os.Bundle;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-/** The start: hands the activity to the classes that the scripts call, and runs IAPManager's lifecycle handlers. */
+/**
+ * The start: hands the activity to the classes that the scripts call, and runs IAPManager's
+ * lifecycle handlers on the events that their annotations name.
+ */
 public class AppActivity extends Cocos2dxActivity {
     private IAPManager iapManager;
 
