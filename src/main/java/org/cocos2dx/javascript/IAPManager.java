@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.lifecycle.k;
-import androidx.lifecycle.n;
-import androidx.lifecycle.u;
-import androidx.lifecycle.w;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.a;
@@ -30,7 +30,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONArray;
 
-public class IAPManager implements n, q, g_2, com.android.billingclient.api.n, p  {
+public class IAPManager implements LifecycleObserver, q, g_2, com.android.billingclient.api.n, p  {
 
     // Product IDs
     private static final String REMOVE_ADS = "colorrush.removeads";
@@ -45,7 +45,7 @@ public class IAPManager implements n, q, g_2, com.android.billingclient.api.n, p
     private static final String YEAR = "colorrush-year";
 
 
-    public u<List<Purchase>> purchases = new u<>();
+    public MutableLiveData<List<Purchase>> purchases = new MutableLiveData<>();
     private final HashMap<String, m> mProductDetails = new HashMap<>();
     private static final String TAG = "----------> IAPManager";
     private String purchaseProductId;
@@ -196,7 +196,7 @@ public class IAPManager implements n, q, g_2, com.android.billingclient.api.n, p
     }
 
 
-    @w(k.b_2.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void create() {
         Log.d(TAG, "ON_CREATE");
         final e_2 billingClient = e_2.f(app)
@@ -210,7 +210,7 @@ public class IAPManager implements n, q, g_2, com.android.billingclient.api.n, p
         }
     }
 
-    @w(k.b_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         Log.d(TAG, "ON_DESTROY");
         if (billingClient.d()) {
