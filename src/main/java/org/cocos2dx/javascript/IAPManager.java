@@ -23,6 +23,8 @@ import com.android.billingclient.api.q;
 import com.android.billingclient.api.r;
 import com.android.billingclient.api.s;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -136,12 +138,12 @@ public class IAPManager implements LifecycleObserver, q, g_2, com.android.billin
             return;
         }
 
-        com.google.firebase.n.a.a.a.a.a.b.g_2 productDetailsParams;
+        ImmutableList productDetailsParams;
 
 
         if(productDetails.d().equals("inapp"))
         {
-            productDetailsParams = com.google.firebase.n.a.a.a.a.a.b.g_2.i(
+            productDetailsParams = ImmutableList.of(
                     h.b_2.a()
                             .c(productDetails)
                             .a()
@@ -158,7 +160,7 @@ public class IAPManager implements LifecycleObserver, q, g_2, com.android.billin
 
             Log.d(TAG, "selectedOfferToken: " + selectedOfferToken);
 
-            productDetailsParams = com.google.firebase.n.a.a.a.a.a.b.g_2.i(
+            productDetailsParams = ImmutableList.of(
                     h.b_2.a()
                             .c(productDetails)
                             .b(selectedOfferToken)
@@ -452,7 +454,7 @@ public class IAPManager implements LifecycleObserver, q, g_2, com.android.billin
         r queryProductDetailsParams =
                 r.a()
                         .b(
-                                com.google.firebase.n.a.a.a.a.a.b.g_2.k(
+                                ImmutableList.of(
                                         r.b_2.a()
                                                 .b(REMOVE_ADS)
                                                 .c("inapp")
@@ -527,7 +529,7 @@ public class IAPManager implements LifecycleObserver, q, g_2, com.android.billin
         r queryProductDetailsParams =
                 r.a()
                         .b(
-                                com.google.firebase.n.a.a.a.a.a.b.g_2.i(
+                                ImmutableList.of(
                                         r.b_2.a()
                                                 .b(VIP_MEMBER)
                                                 .c("subs")
