@@ -10,16 +10,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-public class PersistentStackTest {
-    private static a<String> stackOf(String... elements) {
-        a<String> stack = a.d();
+public class ConsPStackTest {
+    private static ConsPStack<String> stackOf(String... elements) {
+        ConsPStack<String> stack = ConsPStack.empty();
         for (int index = elements.length - 1; index >= 0; index--) {
-            stack = stack.h(elements[index]);
+            stack = stack.plus(elements[index]);
         }
         return stack;
     }
 
-    private static List<String> listOf(a<String> stack) {
+    private static List<String> listOf(ConsPStack<String> stack) {
         List<String> elements = new ArrayList<>();
         stack.forEach(elements::add);
         return elements;
@@ -27,30 +27,30 @@ public class PersistentStackTest {
 
     @Test
     public void prependGetIterateAndRemove() {
-        a<String> empty = a.d();
-        a<String> stack = empty.h("c").h("b").h("a");
+        ConsPStack<String> empty = ConsPStack.empty();
+        ConsPStack<String> stack = empty.plus("c").plus("b").plus("a");
 
         assertEquals(0, empty.size());
         assertEquals(3, stack.size());
         assertEquals("b", stack.get(1));
         assertEquals(List.of("a", "b", "c"), listOf(stack));
 
-        a<String> removed = stack.f(1);
+        ConsPStack<String> removed = stack.minus(1);
         assertEquals(List.of("a", "c"), listOf(removed));
         assertEquals(List.of("a", "b", "c"), listOf(stack));
-        assertEquals(List.of("b", "c"), listOf(stack.f(0)));
-        assertEquals(List.of("a", "b"), listOf(stack.f(2)));
+        assertEquals(List.of("b", "c"), listOf(stack.minus(0)));
+        assertEquals(List.of("a", "b"), listOf(stack.minus(2)));
     }
 
     @Test
     public void outOfRangeIsRefused() {
-        a<String> stack = stackOf("a", "b");
+        ConsPStack<String> stack = stackOf("a", "b");
 
         assertThrows(IndexOutOfBoundsException.class, () -> stack.get(2));
         assertThrows(IndexOutOfBoundsException.class, () -> stack.get(-1));
         assertThrows(IndexOutOfBoundsException.class, () -> stack.get(3));
-        assertThrows(IndexOutOfBoundsException.class, () -> a.d().get(0));
-        assertThrows(IndexOutOfBoundsException.class, () -> stack.f(2));
+        assertThrows(IndexOutOfBoundsException.class, () -> ConsPStack.empty().get(0));
+        assertThrows(IndexOutOfBoundsException.class, () -> stack.minus(2));
 
         Iterator<String> iterator = stack.iterator();
         iterator.next();

@@ -6,55 +6,55 @@ import java.util.NoSuchElementException;
 /**
  * Persistent List. Immutable.
  */
-final class a<E> implements Iterable<E> {
+final class ConsPStack<E> implements Iterable<E> {
     /**
-     * The one empty list, shared by all element types. Its c and d stay null, so list ends are
-     * found by size 0 rather than by null checks.
+     * The one empty list, shared by all element types. Its head and tail stay null, so list ends
+     * are found by size 0 rather than by null checks.
      */
-    private static final a<Object> b = new a<>();
+    private static final ConsPStack<Object> EMPTY = new ConsPStack<>();
 
-    public static <E> a<E> d() {
-        return (a<E>) b;
+    public static <E> ConsPStack<E> empty() {
+        return (ConsPStack<E>) EMPTY;
     }
 
-    final E c;
-    final a<E> d;
-    private final int e;
+    final E head;
+    final ConsPStack<E> tail;
+    private final int size;
 
-    private a() {
-        c = null;
-        d = null;
-        e = 0;
+    private ConsPStack() {
+        head = null;
+        tail = null;
+        size = 0;
     }
 
-    private a(E head, a<E> tail) {
-        c = head;
-        d = tail;
+    private ConsPStack(E head, ConsPStack<E> tail) {
+        this.head = head;
+        this.tail = tail;
         // Each node caches its size, so a list of 3 has nodes sized 3, 2, 1 and 0.
-        e = tail.e + 1;
+        size = tail.size + 1;
     }
 
     /**
      * List with given element prepended
      */
-    public a<E> h(E element) {
-        return new a<>(element, this);
+    public ConsPStack<E> plus(E element) {
+        return new ConsPStack<>(element, this);
     }
 
     /**
      * Iterator over the list's nodes
      */
-    private static class a_2<E> implements Iterator<E> {
-        private a<E> b;
+    private static class NodeIterator<E> implements Iterator<E> {
+        private ConsPStack<E> node;
 
-        public a_2(a<E> node) {
-            this.b = node;
+        public NodeIterator(ConsPStack<E> node) {
+            this.node = node;
         }
 
         @Override
         public boolean hasNext() {
             // Stops at the empty node, whose size is 0.
-            return b.e > 0;
+            return node.size > 0;
         }
 
         @Override
@@ -62,9 +62,9 @@ final class a<E> implements Iterable<E> {
             if (!hasNext()) {
                 throw new NoSuchElementException();
             }
-            a<E> node = this.b;
-            this.b = node.d;
-            return node.c;
+            ConsPStack<E> node = this.node;
+            this.node = node.tail;
+            return node.head;
         }
 
         @Override
@@ -76,45 +76,45 @@ final class a<E> implements Iterable<E> {
     /**
      * Iterator starting at given index
      */
-    private Iterator<E> e(int index) {
-        return new a_2<>(i(index));
+    private Iterator<E> iterator(int index) {
+        return new NodeIterator<>(nodeAt(index));
     }
 
     @Override
     public Iterator<E> iterator() {
-        return e(0);
+        return iterator(0);
     }
 
     /**
      * Get node at given index
      */
-    private a<E> i(int index) {
-        if (index < 0 || index > e) {
+    private ConsPStack<E> nodeAt(int index) {
+        if (index < 0 || index > size) {
             throw new IndexOutOfBoundsException();
         }
         if (index == 0) {
             return this;
         }
         // Walks one node per call, so reaching index n takes n nested calls.
-        return d.i(index - 1);
+        return tail.nodeAt(index - 1);
     }
 
     /**
      * Size of list
      */
     public int size() {
-        return e;
+        return size;
     }
 
     /**
      * Get value at given index
      */
     public E get(int index) {
-        if (index < 0 || index > e) {
+        if (index < 0 || index > size) {
             throw new IndexOutOfBoundsException();
         }
         try {
-            return e(index).next();
+            return iterator(index).next();
         } catch (NoSuchElementException e) {
             throw new IndexOutOfBoundsException("Index: " + index);
         }
@@ -123,26 +123,26 @@ final class a<E> implements Iterable<E> {
     /**
      * List without the first occurrence of given element
      */
-    private a<E> g(Object o) {
-        if (e == 0) {
+    private ConsPStack<E> minus(Object o) {
+        if (size == 0) {
             return this;
         }
-        if (c.equals(o)) {
-            return d;
+        if (head.equals(o)) {
+            return tail;
         }
-        a<E> subList = d.g(o);
+        ConsPStack<E> subList = tail.minus(o);
         // An unchanged tail means o was not found, so this list is returned as is rather than
         // copied.
-        if (subList == d) {
+        if (subList == tail) {
             return this;
         }
-        return new a<>(c, subList);
+        return new ConsPStack<>(head, subList);
     }
 
     /**
      * List without element at given index
      */
-    public a<E> f(int index) {
-        return g(get(index));
+    public ConsPStack<E> minus(int index) {
+        return minus(get(index));
     }
 }

@@ -13,32 +13,32 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-public class PersistentVectorTest {
+public class IntTreePMapTest {
     @Test
     public void setAndGetAtSparseAndNegativeIndices() {
-        d_2<String> empty = d_2.a();
-        d_2<String> vector = empty.c(5, "five").c(-3, "minus three").c(1_000_000, "million").c(Integer.MIN_VALUE, "min");
+        IntTreePMap<String> empty = IntTreePMap.empty();
+        IntTreePMap<String> vector = empty.set(5, "five").set(-3, "minus three").set(1_000_000, "million").set(Integer.MIN_VALUE, "min");
 
-        assertEquals("five", vector.b(5));
-        assertEquals("minus three", vector.b(-3));
-        assertEquals("million", vector.b(1_000_000));
-        assertEquals("min", vector.b(Integer.MIN_VALUE));
-        assertNull(vector.b(4));
-        assertNull(vector.b(0));
-        assertNull(empty.b(5));
+        assertEquals("five", vector.get(5));
+        assertEquals("minus three", vector.get(-3));
+        assertEquals("million", vector.get(1_000_000));
+        assertEquals("min", vector.get(Integer.MIN_VALUE));
+        assertNull(vector.get(4));
+        assertNull(vector.get(0));
+        assertNull(empty.get(5));
     }
 
     @Test
     public void setKeepsOlderVectorsAndReturnsTheSameOneWhenNothingChanges() {
         String five = "five";
-        d_2<String> vector = d_2.<String>a().c(5, five).c(7, "seven");
-        d_2<String> changed = vector.c(5, "FIVE");
+        IntTreePMap<String> vector = IntTreePMap.<String>empty().set(5, five).set(7, "seven");
+        IntTreePMap<String> changed = vector.set(5, "FIVE");
 
-        assertSame(vector, vector.c(5, five));
-        assertSame(vector, vector.c(7, vector.b(7)));
-        assertEquals("FIVE", changed.b(5));
-        assertEquals("five", vector.b(5));
-        assertEquals("seven", changed.b(7));
+        assertSame(vector, vector.set(5, five));
+        assertSame(vector, vector.set(7, vector.get(7)));
+        assertEquals("FIVE", changed.get(5));
+        assertEquals("five", vector.get(5));
+        assertEquals("seven", changed.get(7));
     }
 
     /** Ascending, descending and shuffled sets make the tree rotate both ways, singly and doubly. */
@@ -55,17 +55,17 @@ public class PersistentVectorTest {
 
         for (List<Integer> order : List.of(ascending, descending, shuffled)) {
             Map<Integer, Integer> expected = new HashMap<>();
-            d_2<Integer> first = d_2.<Integer>a().c(order.get(0), 0);
-            d_2<Integer> vector = first;
+            IntTreePMap<Integer> first = IntTreePMap.<Integer>empty().set(order.get(0), 0);
+            IntTreePMap<Integer> vector = first;
             for (int index : order) {
-                vector = vector.c(index, index + 1);
+                vector = vector.set(index, index + 1);
                 expected.put(index, index + 1);
             }
             for (int index = -3600; index < 3600; index++) {
-                assertEquals(expected.get(index), vector.b(index));
+                assertEquals(expected.get(index), vector.get(index));
             }
-            assertEquals(Integer.valueOf(0), first.b(order.get(0)));
-            assertNull(first.b(order.get(1)));
+            assertEquals(Integer.valueOf(0), first.get(order.get(0)));
+            assertNull(first.get(order.get(1)));
         }
     }
 }
