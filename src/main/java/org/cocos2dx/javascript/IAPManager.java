@@ -201,11 +201,10 @@ public class IAPManager implements LifecycleObserver, q, g_2, com.android.billin
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void create() {
         Log.d(TAG, "ON_CREATE");
-        final e_2 billingClient = e_2.f(app)
+        billingClient = e_2.f(app)
                 .c(this)
                 .b()
                 .a();
-        this.billingClient = billingClient;
         if (!billingClient.d()) {
             Log.d(TAG, "BillingClient: Start connection...");
             billingClient.i(this);
